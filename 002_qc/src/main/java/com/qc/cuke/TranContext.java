@@ -1,0 +1,8 @@
+package com.qc.cuke;
+
+/**
+ * Marker interface with no members.
+ */
+public interface TranContext {
+
+}
