@@ -24,6 +24,7 @@ import javax.mail.Multipart;
 import javax.mail.Part;
 import javax.mail.Session;
 import javax.mail.Store;
+import javax.mail.internet.InternetAddress;
 import javax.mail.internet.MimeBodyPart;
 import javax.mail.search.FlagTerm;
 
@@ -66,8 +67,8 @@ public class EmailUtils {
     private static Properties getProperties() {
         Properties props = new Properties();
         props.setProperty("mail.store.protocol", "imaps");
-        props.setProperty("mail.imaps.host", "imap.gmail.com");
-        props.setProperty("mail.imaps.port", "993");
+        props.setProperty("mail.imaps.host", System.getProperty("mail.imaps.host", "imap.gmail.com"));
+        props.setProperty("mail.imaps.port", System.getProperty("mail.imaps.port", "993"));
         return props;
     }
 
@@ -89,8 +90,8 @@ public class EmailUtils {
             messageIds = searchAndFindMessages(toEmailAddress, emailFolder);
 
             // Up to 15 retries at 500 ms, about 7.5 s in all. The store is closed and reopened
-            // each time so the search sees mail that arrived since. A hit here only ends the loop;
-            // details are read only when the first search already found messages.
+            // each time so the search sees mail that arrived since. A hit here ends the loop, and
+            // the details are then read below as after a hit at the first search.
             if (messageIds.isEmpty()) {
                 for (int j = 0; j < 15; j++) {
                     Thread.sleep(500);
@@ -104,7 +105,8 @@ public class EmailUtils {
                         System.out.println("Loop Count ::::: " + j);
                     }
                 }
-            } else if (!messageIds.isEmpty()) {
+            }
+            if (!messageIds.isEmpty()) {
 
                 int[] msgNos = new int[messageIds.size()];
                 if (messageIds.size() >= 0) {
@@ -134,7 +136,7 @@ public class EmailUtils {
                                     message.setFlag(Flags.Flag.SEEN, true);
                                     messageDetails.put("MessageBody", msgBody);
                                     messageDetails.put("Title", message.getSubject());
-                                    messageDetails.put("From", message.getFrom().toString());
+                                    messageDetails.put("From", ((InternetAddress) message.getFrom()[0]).getAddress());
                                 }
                             }
                             break;
@@ -143,7 +145,7 @@ public class EmailUtils {
                             message.setFlag(Flags.Flag.SEEN, true);
                             messageDetails.put("MessageBody", msgBody);
                             messageDetails.put("Title", message.getSubject());
-                            messageDetails.put("From", message.getFrom().toString());
+                            messageDetails.put("From", ((InternetAddress) message.getFrom()[0]).getAddress());
                             break;
                         }
 
@@ -247,7 +249,7 @@ public class EmailUtils {
 
     /**
      * Returns the text of the first subpart of a part with no disposition; with several such
-     * parts, the last one wins. Parts with an upper-case "ATTACHMENT" disposition are saved to
+     * parts, the last one wins. Parts with an "attachment" disposition, in any case, are saved to
      * Downloads instead.
      */
     private String getMsgBody(Message msg) throws MessagingException, IOException {
@@ -280,7 +282,7 @@ public class EmailUtils {
                                 }
                             }
                         }
-                    } else if (disposition.equals("ATTACHMENT") || disposition == "ATTACHMENT") {
+                    } else if (Part.ATTACHMENT.equalsIgnoreCase(disposition)) {
                         try {
                             getAttachments((BodyPart) p);
                         } catch (Exception e) {
