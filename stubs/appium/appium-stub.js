@@ -24,7 +24,7 @@ const quiet = option('--log-level', 'info').startsWith('error');
 const log = (...text) => quiet || console.log('[appium stand-in]', ...text);
 
 const ELEMENT = 'element-6066-11e4-a52e-4f735466cecf';
-const KEY = { BACK: 4, HOME: 3, MENU: 82 };
+const KEY = { BACK: 4, HOME: 3 };
 const device = {
 	installed: new Set(['com.android.chrome']),
 	running: new Map(),
@@ -50,15 +50,18 @@ function logcat(message) {
 	log(message);
 }
 
+/* The app in the foreground goes to the background (state 4 to 3). */
+function leaveForeground() {
+	for (const [pkg, state] of device.running) if (state === 4) device.running.set(pkg, 3);
+}
+
 function startApp(session) {
 	const pkg = session.appPackage;
 	if (!device.installed.has(pkg)) {
 		logcat(`ActivityManager: unable to start ${pkg}/${session.appActivity}: not installed`);
 		return;
 	}
-	for (const [other, state] of device.running) {
-		if (state === 4) device.running.set(other, 3);
-	}
+	leaveForeground();
 	device.running.set(pkg, 4);
 	logcat(`ActivityManager: Start proc ${pkg}/${session.appActivity}`);
 }
@@ -190,9 +193,7 @@ async function performTouch(session, chains) {
 async function pressKey(session, code) {
 	logcat(`InputDispatcher: key ${code}`);
 	if (code === KEY.BACK && session.driver) return forward(session, 'POST', '/back', {});
-	if (code === KEY.HOME) {
-		for (const [pkg, state] of device.running) if (state === 4) device.running.set(pkg, 3);
-	}
+	if (code === KEY.HOME) leaveForeground();
 	return null;
 }
 

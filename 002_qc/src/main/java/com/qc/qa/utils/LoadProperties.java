@@ -84,8 +84,8 @@ public class LoadProperties {
 	public static long getElementWaitDuration() throws FrameworkException {
 		String value = lookUp("ElementWaitDuration");
 		try {
-			return Long.parseLong(value.trim());
-		} catch (NullPointerException | NumberFormatException e) {
+			return Long.parseLong(String.valueOf(value).trim());
+		} catch (NumberFormatException e) {
 			throw new FrameworkException("ElementWaitDuration must be a number of seconds, not " + value, e);
 		}
 	}
