@@ -81,7 +81,7 @@ public class CukeBase {
         }
         // Close failures are only logged, so stopBrowserService below still runs.
         try {
-            if (BasePage.isAlertPresent(driver)) {
+            if (BasePage.isAlertPresent(context.webDriver)) {
                 context.webDriver.close();
                 logger.info("Closing driver");
             } else {
@@ -196,7 +196,7 @@ public class CukeBase {
     @After(order = 0, value = "@MobileWeb")
     public void closeAppiumBrowserDriver() {
         try {
-            if (BasePage.isMobileAlertPresent(appiumDriver)) {
+            if (BasePage.isMobileAlertPresent(context.appiumDriver)) {
                 context.appiumDriver.close();
                 logger.info("Closing Appium Browser driver");
             } else {
@@ -211,7 +211,7 @@ public class CukeBase {
     @After(order = 0, value = "@MobileApk")
     public void closeAppiumDriver() {
         try {
-            if (BasePage.isMobileAlertPresent(appiumDriver)) {
+            if (BasePage.isMobileAlertPresent(context.appiumDriver)) {
                 // The app is reset before it is closed, so the next @MobileApk scenario starts
                 // from a reset app state.
                 context.appiumDriver.resetApp();

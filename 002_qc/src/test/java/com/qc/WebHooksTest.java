@@ -6,6 +6,7 @@ import static org.testng.Assert.expectThrows;
 
 import com.qc.cuke.ScenarioContext;
 import com.qc.qa.ui.BasePage;
+import com.qc.qa.utils.Helper;
 import com.qc.qa.utils.ScreenShot;
 import com.qc.steps.WebSteps;
 
@@ -14,6 +15,8 @@ import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
+import org.apache.commons.io.FileUtils;
+import org.openqa.selenium.By;
 import org.openqa.selenium.WebDriverException;
 import org.testng.annotations.Test;
 
@@ -34,6 +37,13 @@ public class WebHooksTest {
 		String link = ScreenShot.getScreenShot(context.webDriver);
 		assertTrue(link.contains("/Reports/FailScreenshots/"), link);
 		assertTrue(isPng(Files.readAllBytes(new File(link).toPath())), link);
+
+		// with an alert open the screen is captured by Robot, into a folder that does not exist yet
+		FileUtils.deleteDirectory(new File(Helper.workingDir, "Reports/FailScreenshots"));
+		new BasePage(context.webDriver).click(By.id("confirm"));
+		String alertLink = ScreenShot.getScreenShot(context.webDriver);
+		assertTrue(alertLink.startsWith(Helper.workingDir + "/Reports/FailScreenshots/") && alertLink.endsWith(".png"), alertLink);
+		assertTrue(isPng(Files.readAllBytes(new File(alertLink).toPath())), alertLink);
 
 		hooks.afterAllWebScenarios(scenario);
 		assertEquals(scenario.embeddedTypes, Collections.singletonList("image/png"));

@@ -35,9 +35,6 @@ public class ScreenShot extends TestBase {
         System.out.println("Taking screenshot");
         String buildUrl = null;
         try {
-            srcfile = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
-            String currentTimeStamp = Helper.getCurrentTimeStamp();
-            logger.error("Test failed - Screenshot:-" + currentTimeStamp);
             // With BUILD_URL set, its last three characters are cut and "/ws" added, so a value
             // ending "/job/app/7/" gives ".../job/app/ws". Otherwise the link uses the local
             // working directory.
@@ -48,6 +45,9 @@ public class ScreenShot extends TestBase {
                 buildUrl = Helper.workingDir;
             }
             System.out.println("Screenshot link : " + buildUrl);
+            srcfile = ((TakesScreenshot) driver).getScreenshotAs(OutputType.FILE);
+            String currentTimeStamp = Helper.getCurrentTimeStamp();
+            logger.error("Test failed - Screenshot:-" + currentTimeStamp);
             destFile = new File(Helper.workingDir + "/Reports/FailScreenshots/" + currentTimeStamp + ".png");
             FileUtils.copyFile(srcfile, destFile);
             fileName = buildUrl + "/Reports/FailScreenshots/" + currentTimeStamp + ".png";
@@ -62,10 +62,11 @@ public class ScreenShot extends TestBase {
                 String currentTimeStamp = Helper.getCurrentTimeStamp();
                 logger.error("Test failed - Screenshot:-" + currentTimeStamp);
                 destFile = new File(Helper.workingDir + "/Reports/FailScreenshots/" + currentTimeStamp + ".png");
+                FileUtils.forceMkdirParent(destFile);
                 ImageIO.write(bufferImage, "png", destFile);
+                fileName = buildUrl + "/Reports/FailScreenshots/" + currentTimeStamp + ".png";
                 Alert alert = driver.switchTo().alert();
                 alert.accept();
-                fileName = buildUrl + "/Reports/FailScreenshots/" + currentTimeStamp + ".png";
             } catch (Exception e) {
                 e.printStackTrace();
             }
