@@ -9,3 +9,4 @@ Feature: Order page in the browser
     And the confirm alert says "Card ordered" and is accepted
     And the logo, the table and the card cells are shown
     And scrolling to the details and following the link reach them
+    And the details scroll to the middle of the view port

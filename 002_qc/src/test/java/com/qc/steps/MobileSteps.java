@@ -100,6 +100,16 @@ public class MobileSteps {
 		assertTrue(page.isMobileAlertPresent());
 	}
 
+	@Then("a single tap and a double tap on the heading are counted by the page")
+	public void aSingleAndADoubleTapAreCounted() {
+		MobileElement heading = driver().findElementById("heading");
+		page.performSingleTap(heading);
+		assertEquals(page.getAttributesValue(heading, "data-clicks"), "1");
+		page.performDoubleTap(heading);
+		assertEquals(page.getAttributesValue(heading, "data-clicks"), "3");
+		assertEquals(page.getAttributesValue(heading, "data-double-clicks"), "1");
+	}
+
 	@Then("toggling Wi-Fi turns it off and leaves mobile data on")
 	public void togglingWifi() {
 		assertEquals(driver().getConnection().isWiFiEnabled(), true);

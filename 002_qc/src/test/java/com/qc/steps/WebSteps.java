@@ -106,4 +106,13 @@ public class WebSteps {
 		page.click(page.detailsLink);
 		assertTrue(page.getCurrentUrl().endsWith("testpage.html#details"), page.getCurrentUrl());
 	}
+
+	@Then("the details scroll to the middle of the view port")
+	public void theDetailsScrollToTheMiddle() {
+		page.scrollToMiddleOfViewPort(page.details);
+		Number offset = (Number) ((JavascriptExecutor) context.webDriver).executeScript(
+				"var box = arguments[0].getBoundingClientRect(); return box.top + box.height / 2 - window.innerHeight / 2",
+				page.details);
+		assertTrue(Math.abs(offset.doubleValue()) <= 2, "offset " + offset);
+	}
 }

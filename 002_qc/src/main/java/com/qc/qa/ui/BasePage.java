@@ -37,7 +37,6 @@ import org.openqa.selenium.WebDriverException;
 import org.openqa.selenium.WebElement;
 import org.openqa.selenium.interactions.Actions;
 import org.openqa.selenium.interactions.Keyboard;
-import org.openqa.selenium.interactions.touch.TouchActions;
 import org.openqa.selenium.remote.RemoteWebDriver;
 import org.openqa.selenium.support.PageFactory;
 import org.openqa.selenium.support.ui.ExpectedCondition;
@@ -347,9 +346,9 @@ public class BasePage {
 		logger.info("Scroll to middle of view port ");
 		JavascriptExecutor executor = (JavascriptExecutor) driver;
 		executor.executeScript(
-				"browser.executeScript(function scrollCenter(elem) {var win = elem.ownerDocument.defaultView || window, "
+				"var elem = arguments[0], win = elem.ownerDocument.defaultView || window, "
 						+ "box = elem.getBoundingClientRect(), dy = box.top - (win.innerHeight - box.height) / 2; win.scrollTo(win.pageXOffset, "
-						+ "win.pageYOffset + dy);}, element);",
+						+ "win.pageYOffset + dy);",
 				element);
 		return this;
 	}
@@ -1396,9 +1395,8 @@ public class BasePage {
 	public BasePage performSingleTap(final MobileElement element) {
 		// Failures are logged and swallowed, so the caller cannot tell whether the tap happened.
 		try {
-			TouchActions androidTouchAction = new TouchActions(appiumDriver);
-			androidTouchAction.singleTap(element);
-			androidTouchAction.perform();
+			new TouchAction<>(appiumDriver)
+					.tap(TapOptions.tapOptions().withElement(ElementOption.element(element)).withTapsCount(1)).perform();
 		} catch (Exception e) {
 			logger.info("Unable to perform Single Tap Operation" + e.getMessage(), appiumDriver);
 		}
@@ -1414,9 +1412,8 @@ public class BasePage {
 		// Failures are logged and swallowed, so the caller cannot tell whether the double tap
 		// happened.
 		try {
-			TouchActions androidTouchAction = new TouchActions(appiumDriver);
-			androidTouchAction.doubleTap(element);
-			androidTouchAction.perform();
+			new TouchAction<>(appiumDriver)
+					.tap(TapOptions.tapOptions().withElement(ElementOption.element(element)).withTapsCount(2)).perform();
 		} catch (Exception e) {
 			logger.info("Unable to perform Double Tap Operation" + e.getMessage(), appiumDriver);
 		}
