@@ -197,16 +197,10 @@ public class EmailUtils {
     }
 
     /**
-     * Every .zip in Downloads is removed first, on each call including the recursive ones. The
-     * folder must exist, since listFiles returns null otherwise.
+     * Saves the attachments of the part to Downloads, which must exist.
      */
     private List<String> getAttachments(BodyPart part) throws Exception {
         File folder = new File(workingDir + "/Downloads/");
-        for (File f : folder.listFiles()) {
-            if (f.getName().endsWith(".zip")) {
-                f.delete();
-            }
-        }
         List<String> result = new ArrayList<>();
         Object content = part.getContent();
         // A leaf counts as an attachment when its disposition is "attachment" in any case or it
@@ -250,10 +244,12 @@ public class EmailUtils {
     /**
      * Returns the text of the first subpart of a part with no disposition; with several such
      * parts, the last one wins. Parts with an "attachment" disposition, in any case, are saved to
-     * Downloads instead.
+     * Downloads instead. Every .zip in Downloads is removed once, before the message's first
+     * attachment is saved; the folder must exist, since listFiles returns null otherwise.
      */
     private String getMsgBody(Message msg) throws MessagingException, IOException {
         String retStr = "";
+        boolean oldZipsRemoved = false;
         if (msg.getContent() instanceof Multipart) {
 
             Multipart multipart = (Multipart) msg.getContent();
@@ -284,6 +280,14 @@ public class EmailUtils {
                         }
                     } else if (Part.ATTACHMENT.equalsIgnoreCase(disposition)) {
                         try {
+                            if (!oldZipsRemoved) {
+                                for (File f : new File(workingDir + "/Downloads/").listFiles()) {
+                                    if (f.getName().endsWith(".zip")) {
+                                        f.delete();
+                                    }
+                                }
+                                oldZipsRemoved = true;
+                            }
                             getAttachments((BodyPart) p);
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -383,9 +387,7 @@ public class EmailUtils {
                             if (matcher.find()) {
                                 fileName = matcher.group(1);
                                 System.out.println("ZIP_FILE::::" + fileName);
-                                // split takes a regex, so "." matches any character: "report.zip"
-                                // gives "report", and so does "report_zip".
-                                String[] filenm = fileName.split(".zip");
+                                String[] filenm = fileName.split(Pattern.quote(".zip"));
                                 fileName = filenm[0];
                                 logger.info("Extrated Zip File from email is:" + fileName);
                             }

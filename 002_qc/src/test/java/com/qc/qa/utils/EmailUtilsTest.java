@@ -112,22 +112,30 @@ public class EmailUtilsTest {
 	public void zipAttachmentIsSavedAndItsNameReadFromTheBody() throws Exception {
 		File downloads = new File(EmailUtils.workingDir, "Downloads");
 		FileUtils.forceMkdir(downloads);
-		new File(downloads, "cards_2024.zip").delete();
+		new File(downloads, "egv_zip_2026.zip").delete();
+		new File(downloads, "terms.pdf").delete();
+		FileUtils.touch(new File(downloads, "old.zip"));
 		MimeBodyPart text = new MimeBodyPart();
-		text.setText("Hello,\nE-GV data is in file <b>cards_2024.zip</b> attached.\n");
+		text.setText("Hello,\nE-GV data is in file <b>egv_zip_2026.zip</b> attached.\n");
 		MimeBodyPart zip = new MimeBodyPart();
 		zip.setContent(new byte[] { 'P', 'K', 3, 4 }, "application/zip");
-		zip.setFileName("cards_2024.zip");
+		zip.setFileName("egv_zip_2026.zip");
 		zip.setDisposition(MimeBodyPart.ATTACHMENT);
+		MimeBodyPart pdf = new MimeBodyPart();
+		pdf.setContent(new byte[] { '%', 'P', 'D', 'F' }, "application/pdf");
+		pdf.setFileName("terms.pdf");
+		pdf.setDisposition(MimeBodyPart.ATTACHMENT);
 		MimeMessage message = mail("E-GV file", "orders@example.com");
-		message.setContent(new MimeMultipart(text, zip));
+		message.setContent(new MimeMultipart(text, zip, pdf));
 		message.saveChanges();
 		user.deliver(message);
 
 		Map<String, String> details = latest("E-GV file");
 		assertTrue(details.get("MessageBody").contains("E-GV data is in file"), details.get("MessageBody"));
-		assertEquals(FileUtils.readFileToByteArray(new File(downloads, "cards_2024.zip")), new byte[] { 'P', 'K', 3, 4 });
-		assertEquals(emailUtils.getZipFileNameFromEmail(details), "cards_2024");
+		assertEquals(FileUtils.readFileToByteArray(new File(downloads, "egv_zip_2026.zip")), new byte[] { 'P', 'K', 3, 4 });
+		assertEquals(FileUtils.readFileToByteArray(new File(downloads, "terms.pdf")), new byte[] { '%', 'P', 'D', 'F' });
+		assertFalse(new File(downloads, "old.zip").exists());
+		assertEquals(emailUtils.getZipFileNameFromEmail(details), "egv_zip_2026");
 		assertEquals(emailUtils.getZipFileNameFromEmail(Collections.singletonMap("MessageBody", "no file")), "");
 	}
 
