@@ -10,3 +10,4 @@ Feature: Gift card app on the Android device
     Then the device log shows "Clearing data of <app> then Force stopping <app> then Start proc <app>"
     And the device log has no install
     And the app is running in the foreground
+    And a driver for the app "com.qc.missing", which is not installed, is refused and the run goes on

@@ -1,7 +1,8 @@
 package com.qc.qa;
 
 /**
- * Thrown when the framework cannot read a file it needs, such as the settings or a test data file.
+ * Thrown when the framework cannot read a file it needs, such as the settings or a test data file,
+ * or when the app under test is not installed on the device.
  */
 public class FrameworkException extends Exception {
 

@@ -3,9 +3,12 @@ package com.qc.steps;
 import static org.testng.Assert.assertEquals;
 import static org.testng.Assert.assertFalse;
 import static org.testng.Assert.assertTrue;
+import static org.testng.Assert.expectThrows;
 
+import com.qc.CukeBase;
 import com.qc.cuke.ScenarioContext;
 import com.qc.pages.OrderPage;
+import com.qc.qa.FrameworkException;
 import com.qc.qa.utils.LoadProperties;
 
 import io.appium.java_client.AppiumDriver;
@@ -150,6 +153,17 @@ public class MobileSteps {
 	public void theAppIsRunningInTheForeground() {
 		assertTrue(driver().isAppInstalled(appPackage()));
 		assertEquals(driver().queryAppState(appPackage()), ApplicationState.RUNNING_IN_FOREGROUND);
+	}
+
+	@Then("a driver for the app {string}, which is not installed, is refused and the run goes on")
+	public void aDriverForAMissingAppIsRefused(String missingPackage) {
+		System.setProperty("APP_PACKAGE", missingPackage);
+		try {
+			FrameworkException refused = expectThrows(FrameworkException.class, () -> new CukeBase(context).setAppiumDriver());
+			assertTrue(refused.getMessage().contains(missingPackage), refused.getMessage());
+		} finally {
+			System.clearProperty("APP_PACKAGE");
+		}
 	}
 
 	private static String appPackage() {

@@ -75,10 +75,10 @@ public class MobileDriverManager extends MobileDriverProvider {
 		try {
 			if (LoadProperties.getPropertyValue("Mobile_Platform").equalsIgnoreCase("Android")) {
 				appiumDriver = new AndroidDriver<>(new URL("http://127.0.0.1:4723/wd/hub"), capabilities);
-				// Ends the whole JVM with status 0 when APP_PACKAGE is not installed.
+				// Fails the driver's creation when APP_PACKAGE is not installed.
 				if (!appiumDriver.isAppInstalled(LoadProperties.getPropertyValue("APP_PACKAGE"))) {
 					logger.info("APP IS NOT INSTALLED IN THE EMULATOR, STOPPING THE EXECUTION");
-					System.exit(0);
+					throw new FrameworkException("App " + LoadProperties.getPropertyValue("APP_PACKAGE") + " is not installed on the device");
 				}
 			} else if (LoadProperties.getPropertyValue("Mobile_Platform").equalsIgnoreCase("iOS"))
 				appiumDriver = new IOSDriver<>(new URL("http://127.0.0.1:4723/wd/hub"), capabilities);
