@@ -10,7 +10,9 @@ import com.qc.qa.utils.Helper;
 import com.qc.qa.utils.ScreenShot;
 import com.qc.steps.WebSteps;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,6 +36,18 @@ public class WebHooksTest {
 		hooks.beforeAllWebScenarios(scenario);
 		new BasePage(context.webDriver).navigateTo(WebSteps.testPageUrl());
 
+		// a URL that can't be decoded leaves the page as it is, and the log says so
+		PrintStream err = System.err;
+		ByteArrayOutputStream log = new ByteArrayOutputStream();
+		System.setErr(new PrintStream(log, true));
+		try {
+			new BasePage(context.webDriver).navigateTo(WebSteps.testPageUrl() + "?q=%zz");
+		} finally {
+			System.setErr(err);
+		}
+		assertTrue(log.toString().contains("Unable to navigate to URL: "), log.toString());
+		assertTrue(context.webDriver.getCurrentUrl().endsWith("testpage.html"), context.webDriver.getCurrentUrl());
+
 		String link = ScreenShot.getScreenShot(context.webDriver);
 		assertTrue(link.contains("/Reports/FailScreenshots/"), link);
 		assertTrue(isPng(Files.readAllBytes(new File(link).toPath())), link);
@@ -49,5 +63,17 @@ public class WebHooksTest {
 		assertEquals(scenario.embeddedTypes, Collections.singletonList("image/png"));
 		assertTrue(isPng(scenario.embedded.get(0)));
 		expectThrows(WebDriverException.class, () -> context.webDriver.getTitle());
+	}
+
+	// run by the pom's build-url execution, with BUILD_URL=http://localhost/job/qc/123/
+	@Test(groups = "buildUrl")
+	public void screenShotLinkNamesTheWorkspaceOfTheBuild() throws Exception {
+		ScenarioContext context = new ScenarioContext();
+		CukeBase hooks = new CukeBase(context);
+		FailedScenario scenario = new FailedScenario();
+		hooks.beforeAllWebScenarios(scenario);
+		String link = ScreenShot.getScreenShot(context.webDriver);
+		hooks.afterAllWebScenarios(scenario);
+		assertTrue(link.startsWith("http://localhost/job/qc/ws/Reports/FailScreenshots/") && link.endsWith(".png"), link);
 	}
 }

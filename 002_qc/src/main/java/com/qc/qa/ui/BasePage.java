@@ -794,15 +794,17 @@ public class BasePage {
 	 * @param URL
 	 */
 	public void navigateTo(String URL) {
-		// Any failure in decoding or navigating is swallowed with nothing logged, so the caller
-		// gets no signal that the page did not change.
+		// A failure in decoding or navigating is logged, not thrown, so the caller stays on the
+		// current page.
 		try {
 			// The URL is percent-decoded before use, so "a%20b" is navigated to as "a b", and a
 			// "+" also becomes a space.
 			URL = URLDecoder.decode(URL, "UTF-8");
 			driver.navigate().to(URL);
 			logger.info("Navigating to  URL: " + URL);
-		} catch (Exception e) {}
+		} catch (Exception e) {
+			logger.error("Unable to navigate to URL: " + URL, e);
+		}
 	}
 	
 	/**

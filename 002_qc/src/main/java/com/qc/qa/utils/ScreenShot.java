@@ -35,12 +35,12 @@ public class ScreenShot extends TestBase {
         System.out.println("Taking screenshot");
         String buildUrl = null;
         try {
-            // With BUILD_URL set, its last three characters are cut and "/ws" added, so a value
-            // ending "/job/app/7/" gives ".../job/app/ws". Otherwise the link uses the local
-            // working directory.
+            // With BUILD_URL set, its last path segment (the build number) is cut and "/ws" added,
+            // so a value ending "/job/app/17/" gives ".../job/app/ws". Otherwise the link uses the
+            // local working directory.
             if (!Helper.isNullOrEmpty(System.getenv("BUILD_URL"))) {
                 buildUrl = System.getenv("BUILD_URL");
-                buildUrl = buildUrl.substring(0, buildUrl.length() - 3) + "/ws";
+                buildUrl = buildUrl.substring(0, buildUrl.lastIndexOf('/', buildUrl.length() - 2)) + "/ws";
             } else {
                 buildUrl = Helper.workingDir;
             }
