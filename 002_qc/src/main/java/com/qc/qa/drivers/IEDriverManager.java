@@ -83,11 +83,12 @@ public class IEDriverManager extends DriverProvider {
 		InternetExplorerOptions options = new InternetExplorerOptions();
 		options.ignoreZoomSettings();
 		capabilities.setCapability("goog:chromeOptions", options);
-		// Alert handling is set on options, which is the object passed to the driver.
+		// Alert handling is set on options, and the capabilities above are merged into them for
+		// the driver.
 		options.setCapability("unexpectedAlertBehaviour",
 				UnexpectedAlertBehaviour.IGNORE);
 		// Unlike the other managers, this driver is bound to ieService, so startBrowserService
 		// should run first.
-		return new InternetExplorerDriver(ieService, options);
+		return new InternetExplorerDriver(ieService, options.merge(capabilities));
 	}
 }
