@@ -377,6 +377,7 @@ public class CukeBase {
             while ((line = reader.readLine()) != null) {
                 output.append(line + "\n");
             }
+            reader.close();
 
             int exitVal = process.waitFor();
             if (exitVal == 0) {

@@ -159,6 +159,7 @@ public class EmailUtils {
             } else {
                 logger.error("Message IDs are empty or emails are not received");
                 Reporter.log("Email Message IDs are empty or emails are not received");
+                emailFolder.getStore().close();
             }
 
         } catch (Exception e) {
@@ -186,6 +187,10 @@ public class EmailUtils {
         Message[] sortedMessages = emailFolder.search(ft);
         for (Message sortedMessage : sortedMessages) {
             Address[] add = sortedMessage.getAllRecipients();
+            // null when the message names no recipient in its headers, e.g. Bcc-only mail
+            if (add == null) {
+                continue;
+            }
             for (Address address : add) {
                 if (address.toString().toLowerCase().contains(toEmailAddress)) {
                     messageIds.add(sortedMessage.getMessageNumber());
@@ -431,6 +436,7 @@ public class EmailUtils {
             message.setFlag(Flags.Flag.SEEN, true);
             isRead = true;
         }
+        folderToRead.getStore().close();
         return isRead;
     }
 
@@ -470,6 +476,8 @@ public class EmailUtils {
             // Closing with true expunges messages flagged deleted from the source folder.
             folderToRead.close(true);
         }
+        folderToRead.getStore().close();
+        store.close();
         return isMovedToTrash;
     }
 }

@@ -10,6 +10,7 @@ import com.qc.qa.FrameworkException;
 
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Properties;
@@ -133,8 +134,11 @@ public class TestDataReader
       // testData/api/qaAPIData.json.
       fileName = env +"APIData.json";
       Gson gson = new Gson();
-      JsonReader reader = getJsonReader(fileName);
-      return  gson.fromJson(reader, JsonObject.class);
+      try (JsonReader reader = getJsonReader(fileName)) {
+         return  gson.fromJson(reader, JsonObject.class);
+      } catch (IOException e) {
+         throw new FrameworkException("Unable to read JSON test data file @ /testData/api/"+fileName,e);
+      }
    }
 
    public static JsonObject readUIJsonTestData() throws ConfigPropertyException, FrameworkException{
@@ -142,8 +146,11 @@ public class TestDataReader
       String env = LoadProperties.getPropertyValue("TestEnv");
       fileName = env +"UIData.json";
       Gson gson = new Gson();
-      JsonReader reader = getUIJsonReader(fileName);
-      return  gson.fromJson(reader, JsonObject.class);
+      try (JsonReader reader = getUIJsonReader(fileName)) {
+         return  gson.fromJson(reader, JsonObject.class);
+      } catch (IOException e) {
+         throw new FrameworkException("Unable to read JSON test data file @ /testData/ui/"+fileName,e);
+      }
    }
 
    private static JsonReader getJsonReader(String fileName) throws FrameworkException {
