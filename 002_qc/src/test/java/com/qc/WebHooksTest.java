@@ -5,6 +5,7 @@ import static org.testng.Assert.assertTrue;
 import static org.testng.Assert.expectThrows;
 
 import com.qc.cuke.ScenarioContext;
+import com.qc.qa.drivers.IEDriverManager;
 import com.qc.qa.ui.BasePage;
 import com.qc.qa.utils.Helper;
 import com.qc.qa.utils.ScreenShot;
@@ -13,12 +14,15 @@ import com.qc.steps.WebSteps;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
 import org.apache.commons.io.FileUtils;
 import org.openqa.selenium.By;
+import org.openqa.selenium.Platform;
+import org.openqa.selenium.SessionNotCreatedException;
 import org.openqa.selenium.WebDriverException;
 import org.testng.annotations.Test;
 
@@ -75,5 +79,27 @@ public class WebHooksTest {
 		String link = ScreenShot.getScreenShot(context.webDriver);
 		hooks.afterAllWebScenarios(scenario);
 		assertTrue(link.startsWith("http://localhost/job/qc/ws/Reports/FailScreenshots/") && link.endsWith(".png"), link);
+	}
+
+	// IE's driver runs only on Windows: its server is a stand-in that refuses the session with the
+	// W3C capabilities it was sent, and Selenium is told that this is Windows while the driver is created
+	@Test
+	public void ieDriverIsSentTheProtectedModeAndCleanSessionSettings() throws Exception {
+		System.setProperty("webdriver.ie.driver", new File("../stubs/ie/ie-driver-stub.js").getAbsolutePath());
+		IEDriverManager manager = new IEDriverManager();
+		manager.startBrowserService();
+		Field current = Platform.class.getDeclaredField("current");
+		current.setAccessible(true);
+		Object platform = current.get(null);
+		current.set(null, Platform.WINDOWS);
+		String sent;
+		try {
+			sent = expectThrows(SessionNotCreatedException.class, manager::createDriver).getMessage();
+		} finally {
+			current.set(null, platform);
+			manager.stopBrowserService();
+			System.clearProperty("webdriver.ie.driver");
+		}
+		assertTrue(sent.contains("\"ignoreProtectedModeSettings\":true") && sent.contains("\"ie.ensureCleanSession\":true"), sent);
 	}
 }

@@ -82,13 +82,13 @@ public class IEDriverManager extends DriverProvider {
 		prefs.put("download.default_directory", downloadPath);
 		InternetExplorerOptions options = new InternetExplorerOptions();
 		options.ignoreZoomSettings();
-		capabilities.setCapability("goog:chromeOptions", options);
-		// Alert handling is set on options, and the capabilities above are merged into them for
-		// the driver.
+		options.merge(capabilities);
+		// Alert handling is set on options, into which the capabilities above are merged; options
+		// is the object passed to the driver.
 		options.setCapability("unexpectedAlertBehaviour",
 				UnexpectedAlertBehaviour.IGNORE);
 		// Unlike the other managers, this driver is bound to ieService, so startBrowserService
 		// should run first.
-		return new InternetExplorerDriver(ieService, options.merge(capabilities));
+		return new InternetExplorerDriver(ieService, options);
 	}
 }
