@@ -70,7 +70,6 @@ public class IEDriverManager extends DriverProvider {
 	@Override
 	public WebDriver createDriver() {
 		logger.info("Starting IE webDriver");
-		new DesiredCapabilities();
 		DesiredCapabilities capabilities = DesiredCapabilities
 				.internetExplorer();
 		capabilities.setCapability("ignoreZoomSetting", true);

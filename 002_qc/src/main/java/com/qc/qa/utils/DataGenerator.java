@@ -11,7 +11,6 @@ import com.github.javafaker.Name;
 import com.github.javafaker.PhoneNumber;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
 
 public class DataGenerator {
     private Faker feeder;
@@ -72,7 +71,6 @@ public class DataGenerator {
      * pattern, and an invalid one throws IllegalArgumentException.
      */
     public String getFormattedDOB(String format){
-        Date date=new Date();
         SimpleDateFormat simpleDateFormat=new SimpleDateFormat(format);
         return simpleDateFormat.format(feeder.date().birthday(18,75));
 

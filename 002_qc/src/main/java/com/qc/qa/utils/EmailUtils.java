@@ -430,7 +430,6 @@ public class EmailUtils {
     public static boolean markAsReadAllMessages(String toEmailAddress, String emailFolder, String password) throws MessagingException {
         boolean isRead = false;
         Folder folderToRead = openMailFolder(emailFolder, toEmailAddress, password);
-        List<Message> deletedMessages = new ArrayList<Message>();
         Message[] allMessages = folderToRead.getMessages();
         for (Message message : allMessages) {
             message.setFlag(Flags.Flag.SEEN, true);
@@ -458,7 +457,6 @@ public class EmailUtils {
         List<Message> deletedMessages = new ArrayList<Message>();
         Store store = getStore(emailFolder, toEmailAddress, password);
         Folder folderToRead = openMailFolder(emailFolder, toEmailAddress, password);
-        List<Message> deletedmessages = new ArrayList<Message>();
         Message[] allMessages = folderToRead.getMessages();
         for (Message message : allMessages) {
             deletedMessages.add(message);

@@ -11,9 +11,7 @@ import com.qc.qa.FrameworkException;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
 import java.io.IOException;
-import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -29,10 +27,6 @@ public class TestDataReader
     */
    public static String getUITestData(String key) throws ConfigPropertyException, FrameworkException { // takes key from the UITestData.properties file of the current test environment
       String fileName;
-      Map<String, String > configData;
-      configData = new HashMap<String, String>();
-      Properties prop;
-      prop = new Properties();
       if(appTestData == null)
       {
          String env = LoadProperties.getPropertyValue("TestEnv");
@@ -52,10 +46,6 @@ public class TestDataReader
     */
    public static String getAPITestData(String key) throws ConfigPropertyException, FrameworkException { // takes key from the APITestData.properties file of the current test environment
       String fileName;
-      Map<String, String > configData;
-      configData = new HashMap<String, String>();
-      Properties prop;
-      prop = new Properties();
       if(apiTestData == null)
       {
          String env = LoadProperties.getPropertyValue("TestEnv");
@@ -75,8 +65,6 @@ public class TestDataReader
    public static Map<String, String> getAPITestDataAsMap() throws ConfigPropertyException, FrameworkException {
       String fileName;
       Map<String, String > apiData;
-      Properties prop;
-      prop = new Properties();
       String env = LoadProperties.getPropertyValue("TestEnv");
       fileName = "testData/api/" + env +"APITestData.properties";
       logger.info("Reading API Test Data config values from  " + fileName);

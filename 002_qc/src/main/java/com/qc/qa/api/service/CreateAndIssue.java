@@ -9,7 +9,6 @@ import com.qc.qa.utils.DateUtils;
 import com.qc.qa.utils.LoadProperties;
 import com.qc.qa.utils.TestDataReader;
 
-import io.restassured.RestAssured;
 import io.restassured.mapper.ObjectMapperType;
 import io.restassured.response.Response;
 
@@ -64,8 +63,6 @@ public class CreateAndIssue {
 
 		String url = TestDataReader.getAPIResourceURI("createandissue");
 		logger.info("Create and issue the Rest API URL :- " + url);
-
-		RestAssured ra = null;
 
 		CreateAndIssueRequest createAndIssueRequest = new CreateAndIssueRequest(amount, cpgName, invoicingNumber,
 				notes);

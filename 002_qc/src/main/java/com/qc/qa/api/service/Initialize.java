@@ -8,7 +8,6 @@ import com.qc.qa.utils.DateUtils;
 import com.qc.qa.utils.LoadProperties;
 import com.qc.qa.utils.TestDataReader;
 
-import io.restassured.RestAssured;
 import io.restassured.mapper.ObjectMapperType;
 import io.restassured.response.Response;
 
@@ -44,15 +43,13 @@ public class Initialize {
         String url = TestDataReader.getAPIResourceURI("initialize");
         logger.info("Initialize the Rest API URL :- " + url);
 
-        RestAssured ra = null;
-
         // Call & Get the response from the API
         Response response = APIUtils.getAPI(headerMap, url);
         // prettyPrint prints the body to standard output and also returns it, so the body appears
         // both there and in the log.
         logger.info(response.prettyPrint());
         // The response is parsed with Gson to match the annotations on InitializeResponse.
-        com.qc.qa.api.domain.InitializeResponse initResponse = response.as(com.qc.qa.api.domain.InitializeResponse.class,ObjectMapperType.GSON);
+        InitializeResponse initResponse = response.as(InitializeResponse.class,ObjectMapperType.GSON);
        
         return initResponse;
 
